@@ -22,8 +22,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class HomeActivity : ComponentActivity(){
+@AndroidEntryPoint(ComponentActivity::class)
+class HomeActivity : Hilt_HomeActivity(){
 
     /**
      * Read by MainActivitySetup when it composes, so these must be set before setContent is
@@ -73,8 +73,6 @@ class HomeActivity : ComponentActivity(){
             if (appLinkData != null && appLinkData != "null" && appLinkData!="https://www.dailynews.example/") {
                 link = appLinkData
                 linkType = "widget"
-            } else {
-                link = null
             }
             // Replaces the whole content and passes the current field values directly, rather than
             // going through MainActivitySetup.

@@ -27,8 +27,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Splash screen only: it shows an image and hands off to HomeActivity at once.
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity(){
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

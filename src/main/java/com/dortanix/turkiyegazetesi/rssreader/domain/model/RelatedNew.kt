@@ -14,4 +14,5 @@ data class RelatedNew(
     val image: String?,
     val release_date: Long? = null,
     val image_spotlight: String? = null,
+    val sridCms: String? = null,
 )

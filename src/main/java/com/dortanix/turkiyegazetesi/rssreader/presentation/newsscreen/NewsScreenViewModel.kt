@@ -94,7 +94,7 @@ class NewsScreenViewModel @Inject constructor(
         viewModelScope.launch {
             // && binds tighter than ||, so this skips only when both comment and name are empty,
             // or while a request is in flight.
-            if (comment.comment.isNullOrEmpty() && comment.name.isNullOrEmpty() || state.value.isLoading) return@launch
+            if (comment.comment.isNullOrEmpty() && comment.commenter_name.isNullOrEmpty() || state.value.isLoading) return@launch
             mutableState.update { it.copy(isLoading = true, error = null) }
             try {
                 repository.postComment(comment).data?.let {

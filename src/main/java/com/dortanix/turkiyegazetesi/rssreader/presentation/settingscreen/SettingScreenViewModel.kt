@@ -65,7 +65,7 @@ class SettingScreenViewModel @Inject constructor(
         // On later launches the setup is skipped when the versions match. When they differ, the
         // new version is saved and setup runs.
         if (isFirstLaunch) {
-            val appVersion = getAppVersion()
+            val appVersion = appVersionPrefs.getString(AppConfig.APP_VERSION, null)
             val isSameVersion =
                 appVersion == context.packageManager.getPackageInfo(context.packageName, 0).versionName
             if (!isSameVersion) {
@@ -118,11 +118,11 @@ class SettingScreenViewModel @Inject constructor(
             val response = withContext(Dispatchers.IO) {
                 repository.getHomeData()
             }
-            if (!response.a.o()) {
-                mutableState.value = mutableState.value.copy(error = response.a.i)
+            if (!response.raw().isSuccessful) {
+                mutableState.value = mutableState.value.copy(error = response.raw().message())
                 return emptyList()
             }
-            (response.b as HomeData?)?.notification_items.orEmpty()
+            (response.body() as HomeData?)?.notification_items.orEmpty()
         } catch (e: Exception) {
             mutableState.value = mutableState.value.copy(error = e.message)
             emptyList()
@@ -164,7 +164,7 @@ class SettingScreenViewModel @Inject constructor(
             withContext(Dispatchers.IO) { repository.getNotifications() }
 
         // Items with a matching title take over the status from the second list
-        val onlineStatusMap: Map<String, NotificationItem> = remoteNotifications.associateBy { it.title }
+        val onlineStatusMap: Map<String?, NotificationItem> = remoteNotifications.associateBy { it.title }
         val merged: List<NotificationItem> = localNotifications.map { item ->
             onlineStatusMap[item.title]?.let { onlineItem ->
                 item.copy(status = onlineItem.status)
