@@ -5,6 +5,9 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 T=$PWD/target
+# Hilt builds the app's component only when no earlier build's outputs say it was built.
+rm -rf "$T/generated-sources/kapt" "$T/kaptStubs" "$T/maven-status" "$T"/classes/hilt_aggregated_deps/_com_dortanix* \
+  "$T/classes/dagger/hilt/internal/processedrootsentinel/codegen"
 [ -f "$T/android.done" ] && [ "$T/android.done" -nt android-deps.txt ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer "$T/android.done")" ] && exit 0
 rm -rf "$T/libs" "$T/aar" "$T/generated-sources/r"; mkdir -p "$T/libs" "$T/aar" "$T/classes" "$T/generated-sources/r"
 { echo '<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>deps</artifactId><version>1</version><dependencies>'

@@ -55,6 +55,6 @@ fun NewsScreen(uuid: String, open: (String) -> Unit, viewModel: NewsScreenViewMo
         }
         OutlinedTextField(name, { name = it }, label = { Text("Name") })
         OutlinedTextField(comment, { comment = it }, label = { Text("Comment") })
-        Button({ viewModel.postComment(CommentRequest(uuid, name, comment)); comment = "" }) { Text("Send") }
+        Button({ viewModel.postComment(CommentRequest(uuid, name, comment)); comment = "" }, enabled = !state.isLoading) { Text("Send") }
     }
 }
