@@ -26,7 +26,7 @@ fun SettingScreen(viewModel: SettingScreenViewModel = hiltViewModel()) {
         state.notifications.forEach { item ->
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(item.title.orEmpty(), Modifier.weight(1f))
-                Switch(checked = item.status == true, onCheckedChange = null)
+                Switch(checked = item.status == true, onCheckedChange = {}, enabled = false)
             }
         }
     }
