@@ -1,0 +1,55 @@
+package com.dortanix.turkiyegazetesi.rssreader.presentation
+
+import android.content.Context
+import android.os.Build
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dortanix.turkiyegazetesi.rssreader.StubServer
+import com.dortanix.turkiyegazetesi.rssreader.di.AppModule
+import com.dortanix.turkiyegazetesi.rssreader.presentation.settingscreen.SettingScreenViewModel
+import config.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import repository.ContentRepository
+
+@RunWith(RobolectricTestRunner::class)
+class SettingScreenViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val device = context.getSharedPreferences("device", Context.MODE_PRIVATE)
+    private val savedVersion = context.getSharedPreferences(AppConfig.APP_VERSION, Context.MODE_PRIVATE)
+
+    /** Starts the settings screen's view model as a launch would, and waits until it has shown the topics. */
+    private fun launch() {
+        val repository = ContentRepository(AppModule.provideNewsApi(),
+            AppModule.provideBookmarkDao(AppModule.provideBookmarkDatabase(context)), context)
+        device.edit().clear().commit()
+        val viewModel = SettingScreenViewModel(repository, repository, context)
+        for (i in 1..200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.state.value.notifications.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+        assertEquals(listOf("Breaking news", "Economy", "Sports"), viewModel.state.value.notifications.map { it.title })
+    }
+
+    @Test
+    fun tokenAndOsVersionAreSentOnFirstLaunchAndAfterAnUpdateOnly() {
+        StubServer.start()
+        launch()
+        assertEquals("", device.getString("fcm_token", null)) // no Google servers here: the token request fails
+        assertEquals(Build.VERSION.RELEASE, device.getString("os_version", null))
+
+        savedVersion.edit().putString(AppConfig.APP_VERSION, "1.0").commit()
+        launch()
+        assertNull(device.getString("os_version", null))
+
+        savedVersion.edit().putString(AppConfig.APP_VERSION, "0.9").commit()
+        launch()
+        assertEquals(Build.VERSION.RELEASE, device.getString("os_version", null))
+        assertEquals("1.0", savedVersion.getString(AppConfig.APP_VERSION, null))
+    }
+}
