@@ -10,6 +10,7 @@ import com.dortanix.turkiyegazetesi.rssreader.presentation.settingscreen.Setting
 import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,11 +24,13 @@ class SettingScreenViewModelTest {
     private val savedVersion = context.getSharedPreferences(AppConfig.APP_VERSION, Context.MODE_PRIVATE)
 
     /** Starts the settings screen's view model as a launch would, and waits until it has shown the topics. */
+    private fun viewModel() = ContentRepository(AppModule.provideNewsApi(),
+        AppModule.provideBookmarkDao(AppModule.provideBookmarkDatabase(context)), context
+    ).let { SettingScreenViewModel(it, it, context) }
+
     private fun launch() {
-        val repository = ContentRepository(AppModule.provideNewsApi(),
-            AppModule.provideBookmarkDao(AppModule.provideBookmarkDatabase(context)), context)
         device.edit().clear().commit()
-        val viewModel = SettingScreenViewModel(repository, repository, context)
+        val viewModel = viewModel()
         for (i in 1..200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (viewModel.state.value.notifications.isNotEmpty()) break
@@ -51,5 +54,13 @@ class SettingScreenViewModelTest {
         launch()
         assertEquals(Build.VERSION.RELEASE, device.getString("os_version", null))
         assertEquals("1.0", savedVersion.getString(AppConfig.APP_VERSION, null))
+    }
+
+    @Test
+    fun anUnsuccessfulHomeAnswerIsKeptAsTheError() {
+        System.setProperty("news.api.url", StubServer.url + "missing/")
+        val viewModel = viewModel()
+        assertEquals(emptyList<Any>(), runBlocking { viewModel.fetchNotifications() })
+        assertEquals("Not Found", viewModel.state.value.error)
     }
 }
