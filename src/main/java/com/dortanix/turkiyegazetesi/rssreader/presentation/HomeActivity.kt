@@ -39,9 +39,8 @@ class HomeActivity : Hilt_HomeActivity(){
         CoroutineScope(Dispatchers.IO).launch {
         }
         enableEdgeToEdge()
-        // A cold start reads the target from the "link" extra, while onNewIntent reads it from
-        // "url".
-        link = intent.extras?.getString("link")
+        // A cold start reads the target from the "link" extra, or from "url" as a push gives it.
+        link = intent.extras?.getString("link") ?: intent.extras?.getString("url")
         linkType = intent.extras?.getString("link_type")
         appLinkData = intent.extras?.getString("appLinkData")
 

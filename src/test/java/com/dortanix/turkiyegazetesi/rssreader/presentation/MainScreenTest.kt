@@ -89,6 +89,8 @@ class MainScreenTest {
     fun linksAndPushesOpenTheirArticle() {
         launch("link" to "https://www.dailynews.example/haber/5a1e-0202")
         waitFor("The club named its new coach for next season.")
+        launch("url" to "https://www.dailynews.example/haber/5a1e-0101", "link_type" to "news") // a push's, on a cold start
+        waitFor("The bank kept its policy rate unchanged on Thursday.")
         launch("appLinkData" to "https://www.dailynews.example/haber/5a1e-0201")
         waitFor("Both sides scored twice in a lively derby.")
         launch().newIntent(Intent().putExtra("url", "https://www.dailynews.example/haber/5a1e-0102").putExtra("link_type", "news"))
