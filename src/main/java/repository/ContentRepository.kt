@@ -55,8 +55,9 @@ class ContentRepository @Inject constructor(
 
     fun getFcmTokens(): String? = prefs.getString("fcm_token", null)
 
+    /** The topics kept on the device, or the server's before any were kept. */
     suspend fun getNotifications(): List<NotificationItem> =
-        api.getHomeData().body()?.notification_items.orEmpty()
+        getBookmarks().ifEmpty { api.getHomeData().body()?.notification_items.orEmpty() }
 
     suspend fun saveNotifications(items: List<NotificationItem>) =
         withContext(Dispatchers.IO) { bookmarkDao.replaceNotificationItems(items) }

@@ -6,10 +6,12 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dortanix.turkiyegazetesi.rssreader.StubServer
 import com.dortanix.turkiyegazetesi.rssreader.di.AppModule
+import com.dortanix.turkiyegazetesi.rssreader.domain.model.NotificationItem
 import com.dortanix.turkiyegazetesi.rssreader.presentation.settingscreen.SettingScreenViewModel
 import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,15 +30,17 @@ class SettingScreenViewModelTest {
         AppModule.provideBookmarkDao(AppModule.provideBookmarkDatabase(context)), context
     ).let { SettingScreenViewModel(it, it, context) }
 
-    private fun launch() {
-        device.edit().clear().commit()
-        val viewModel = viewModel()
+    private fun started() = viewModel().also { viewModel ->
         for (i in 1..200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (viewModel.state.value.notifications.isNotEmpty()) break
             Thread.sleep(50)
         }
-        assertEquals(listOf("Breaking news", "Economy", "Sports"), viewModel.state.value.notifications.map { it.title })
+    }
+
+    private fun launch() {
+        device.edit().clear().commit()
+        assertEquals(listOf("Breaking news", "Economy", "Sports"), started().state.value.notifications.map { it.title })
     }
 
     @Test
@@ -54,6 +58,15 @@ class SettingScreenViewModelTest {
         launch()
         assertEquals(Build.VERSION.RELEASE, device.getString("os_version", null))
         assertEquals("1.0", savedVersion.getString(AppConfig.APP_VERSION, null))
+    }
+
+    @Test
+    fun keptTopicsTakeTheServersStatus() {
+        StubServer.start()
+        runBlocking(Dispatchers.IO) {
+            AppModule.provideBookmarkDatabase(context).bookmarkDao.replaceNotificationItems(listOf(NotificationItem(9, "Economy", "ekonomi", null, true)))
+        }
+        assertEquals(listOf(NotificationItem(9, "Economy", "ekonomi", null, false)), started().state.value.notifications)
     }
 
     @Test

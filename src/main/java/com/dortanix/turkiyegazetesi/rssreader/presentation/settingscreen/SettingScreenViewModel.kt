@@ -160,8 +160,7 @@ class SettingScreenViewModel @Inject constructor(
         val localNotifications: List<NotificationItem> =
             withContext(Dispatchers.IO) { repository.getNotifications() }
 
-        val remoteNotifications: List<NotificationItem> =
-            withContext(Dispatchers.IO) { repository.getNotifications() }
+        val remoteNotifications: List<NotificationItem> = fetchNotifications()
 
         // Items with a matching title take over the status from the second list
         val onlineStatusMap: Map<String?, NotificationItem> = remoteNotifications.associateBy { it.title }
