@@ -1,10 +1,9 @@
 package com.dortanix.turkiyegazetesi.rssreader.presentation.homescreen
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import home.HomeScreenState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,9 +19,8 @@ class HomeScreenViewModel @Inject constructor(
     val state: StateFlow<HomeScreenState> = _state
 
     init {
-        // This scope is not viewModelScope, so the load is not cancelled when the ViewModel is
-        // cleared.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Clearing the ViewModel cancels the load.
+        viewModelScope.launch {
             val homeResult = async{mainRepository.loadHomeContents()}
             // Each await returns the same completed result. Only these four fields are copied, and
             // every other field keeps its current value.

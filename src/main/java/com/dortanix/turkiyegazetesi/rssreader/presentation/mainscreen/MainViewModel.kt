@@ -1,9 +1,8 @@
 package com.dortanix.turkiyegazetesi.rssreader.presentation.mainscreen
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,11 +21,10 @@ class MainViewModel @Inject constructor(
     val state: StateFlow<MainScreenState> = _state
 
     /**
-     * This scope is not viewModelScope, so clearing the ViewModel does not cancel the load. Only
-     * mainRepository is used here.
+     * Clearing the ViewModel cancels the load. Only mainRepository is used here.
      */
     init {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             val homeResult = async{mainRepository.loadHomeContents()}
             // Repeated awaits read the same completed result. The fields this copy does not name
             // keep their MainScreenState values.
