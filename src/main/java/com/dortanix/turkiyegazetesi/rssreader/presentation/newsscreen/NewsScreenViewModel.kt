@@ -68,7 +68,7 @@ class NewsScreenViewModel @Inject constructor(
                         )
                     }
                     val contentUrl: String? = gyeCms.contentSuggest
-                    player.setMediaItem(MediaItem.fromUri(contentUrl.toString()))
+                    if (contentUrl != null) player.setMediaItem(MediaItem.fromUri(contentUrl)) else player.clearMediaItems()
                     // Prepare then pause buffers the item without starting playback. This is
                     // skipped while something is already playing.
                     if (!player.isPlaying) {
