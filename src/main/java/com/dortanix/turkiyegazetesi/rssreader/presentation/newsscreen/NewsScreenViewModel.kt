@@ -41,9 +41,9 @@ class NewsScreenViewModel @Inject constructor(
         try {
             // A null payload takes the "content is null" branch. A missing main category queries
             // related news with "-1".
-            repository.getNews(uuid).data?.let { gyeCms ->
+            repository.getNews(uuid).data?.let { news ->
 
-                val relatedNewsResponse = repository.getRelatedNews(gyeCms.mainCategory?.id ?: "-1")
+                val relatedNewsResponse = repository.getRelatedNews(news.mainCategory?.id ?: "-1")
 
 
                 // The Player calls and the final state update run on Main. update may rerun its
@@ -58,16 +58,16 @@ class NewsScreenViewModel @Inject constructor(
                         it.copy(
                             isLoading = false,
                             error = null,
-                            newsData = gyeCms,
-                            mainCategoryId = gyeCms.mainCategory?.id,
-                            colorCode = gyeCms.mainCategory?.colorCode,
+                            newsData = news,
+                            mainCategoryId = news.mainCategory?.id,
+                            colorCode = news.mainCategory?.colorCode,
                             relatedNews = allNews,
-                            hasSpot = gyeCms.spotStatus == 1,
+                            hasSpot = news.spotStatus == 1,
                             userFcmTokens = repository.getFcmTokens(),
-                            isMediaPlayerVisible = gyeCms.type.toString() == "4" || gyeCms.type.toString() == "5"
+                            isMediaPlayerVisible = news.type.toString() == "4" || news.type.toString() == "5"
                         )
                     }
-                    val contentUrl: String? = gyeCms.contentSuggest
+                    val contentUrl: String? = news.contentSuggest
                     if (contentUrl != null) player.setMediaItem(MediaItem.fromUri(contentUrl)) else player.clearMediaItems()
                     // Prepare then pause buffers the item without starting playback. This is
                     // skipped while something is already playing.
