@@ -7,7 +7,6 @@ import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dortanix.turkiyegazetesi.rssreader.domain.model.HomeData
 import com.dortanix.turkiyegazetesi.rssreader.domain.model.NotificationItem
 import com.dortanix.turkiyegazetesi.rssreader.domain.model.UserInfo
 import com.google.android.gms.tasks.OnCompleteListener
@@ -104,9 +103,9 @@ class SettingScreenViewModel @Inject constructor(
         val fcmToken = fetchFcmToken()
         val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         val os = getOsVersion()
-        val osVersion = getAppVersion()
+        val appVersion = getAppVersion()
         val app = getAppVersion()
-        return UserInfo(mgKey, fcmToken, "android", uid, deviceId, os, osVersion, app)
+        return UserInfo(mgKey, fcmToken, "android", uid, deviceId, os, appVersion, app)
     }
 
     /**
@@ -122,7 +121,7 @@ class SettingScreenViewModel @Inject constructor(
                 mutableState.value = mutableState.value.copy(error = response.raw().message())
                 return emptyList()
             }
-            (response.body() as HomeData?)?.notification_items.orEmpty()
+            response.body()?.notification_items.orEmpty()
         } catch (e: Exception) {
             mutableState.value = mutableState.value.copy(error = e.message)
             emptyList()
